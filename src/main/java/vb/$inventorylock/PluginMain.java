@@ -174,10 +174,13 @@ public class PluginMain extends JavaPlugin implements Listener {
             ((CommandSender)event.getWhoClicked()).sendMessage(org.bukkit.ChatColor.translateAlternateColorCodes('&', "&c&l[InventoryLock] ") + "\u00a7r" + "Clicked: " + event.getSlot());
             
         }
-        // Only number-key clicks reach this branch; the comparison runs on a null
-        // ConfigurationSection, so it throws for every such click.
+        // Only number-key clicks reach this branch; a number key of the locked hotbar slot is
+        // cancelled too, so it cannot move that slot either.
         if(checkEquals(org.bukkit.event.inventory.ClickType.NUMBER_KEY, event.getClick())) {
-            checkEquals(event.getHotbarButton(), ((ConfigurationSection) null).get(null));
+            if(checkEquals(event.getHotbarButton(), PluginMain.getInstance().getConfig().get("slotid"))) {
+                event.setCancelled(true);
+                
+            }
             
         }
         
@@ -191,12 +194,6 @@ public class PluginMain extends JavaPlugin implements Listener {
                 event.setCancelled(true);
                 
             }
-            // This cast applies to the dropped item entity, not an inventory, so it throws
-            // whenever the held-slot check above has been passed.
-            if(!checkEquals(((org.bukkit.inventory.PlayerInventory)event.getItemDrop()).getHeldItemSlot(), PluginMain.getInstance().getConfig().get("slotid"))) {
-                event.setCancelled(true);
-                
-            }
             
         }
         
@@ -207,12 +204,6 @@ public class PluginMain extends JavaPlugin implements Listener {
         // the off hand.
         if(checkEquals(PluginMain.getInstance().getConfig().get("debug"), false)) {
             if(checkEquals(((org.bukkit.inventory.PlayerInventory)((InventoryHolder)event.getPlayer()).getInventory()).getHeldItemSlot(), PluginMain.getInstance().getConfig().get("slotid"))) {
-                event.setCancelled(true);
-                
-            }
-            // The player object is cast straight to PlayerInventory here, so this line throws once
-            // reached.
-            if(!checkEquals(((org.bukkit.inventory.PlayerInventory)event.getPlayer()).getHeldItemSlot(), PluginMain.getInstance().getConfig().get("slotid"))) {
                 event.setCancelled(true);
                 
             }
