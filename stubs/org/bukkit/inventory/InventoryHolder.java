@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's InventoryHolder.
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+    PlayerInventory getInventory();
+}
