@@ -35,8 +35,7 @@ public class Server {
         declared.forEach((name, properties) -> {
             Command command = new Command(name);
             commands.put(name.toLowerCase(), command);
-            if(properties != null && properties.get("aliases") != null)
-                for(Object alias : (List<Object>) properties.get("aliases")) commands.put(alias.toString().toLowerCase(), command);
+            for(Object alias : (List<Object>) properties.get("aliases")) commands.put(alias.toString().toLowerCase(), command);
         });
         plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
         plugin.init(this, new File(pluginsFolder, (String) description.get("name")));
