@@ -41,9 +41,8 @@ public class PluginMain extends JavaPlugin implements Listener {
                     sender.sendMessage(org.bukkit.ChatColor.translateAlternateColorCodes('&', "&c&l[InventoryLock] &r&cReload complete"));
                     
                 }
-                // Any first argument other than "reload", including none, prints status; the cast
-                // to InventoryHolder below makes this path fail for the console, and the catch
-                // still returns true.
+                // Any first argument other than "reload", including none, prints status; only a
+                // player, who holds an inventory, is shown the held slot.
                 if(!checkEquals(args.length > 0 ? args[0] : null, "reload")) {
                     sender.sendMessage(org.bukkit.ChatColor.translateAlternateColorCodes('&', "&r "));
                     sender.sendMessage(org.bukkit.ChatColor.translateAlternateColorCodes('&', "&c&l[InventoryLock]"));
@@ -51,7 +50,10 @@ public class PluginMain extends JavaPlugin implements Listener {
                     sender.sendMessage(org.bukkit.ChatColor.translateAlternateColorCodes('&', "&r "));
                     sender.sendMessage(org.bukkit.ChatColor.translateAlternateColorCodes('&', "&ldebug:&r ") + PluginMain.getInstance().getConfig().get("debug"));
                     sender.sendMessage(org.bukkit.ChatColor.translateAlternateColorCodes('&', "&lslotID:&r ") + PluginMain.getInstance().getConfig().get("slotid"));
-                    sender.sendMessage(org.bukkit.ChatColor.translateAlternateColorCodes('&', "&lhandSlotID:&r ") + ((org.bukkit.inventory.PlayerInventory)((InventoryHolder)sender).getInventory()).getHeldItemSlot());
+                    if(sender instanceof InventoryHolder) {
+                        sender.sendMessage(org.bukkit.ChatColor.translateAlternateColorCodes('&', "&lhandSlotID:&r ") + ((org.bukkit.inventory.PlayerInventory)((InventoryHolder)sender).getInventory()).getHeldItemSlot());
+                        
+                    }
                     sender.sendMessage(org.bukkit.ChatColor.translateAlternateColorCodes('&', "&r "));
                     // The nested "reload" check can never be true inside the "help" branch, so
                     // help never reloads.

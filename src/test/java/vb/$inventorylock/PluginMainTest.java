@@ -2,7 +2,9 @@ package vb.$inventorylock;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -41,8 +43,17 @@ class PluginMainTest {
         server = new Server(plugins);
     }
 
+    /** Fails when a handler threw, which the server only logs. */
     boolean cancelled(Event event) {
-        server.getPluginManager().callEvent(event);
+        PrintStream err = System.err;
+        ByteArrayOutputStream logged = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(logged));
+        try {
+            server.getPluginManager().callEvent(event);
+        } finally {
+            System.setErr(err);
+        }
+        assertEquals("", logged.toString());
         return event.isCancelled();
     }
 
@@ -73,14 +84,15 @@ class PluginMainTest {
     }
 
     @Test
-    void statusShowsConfigAndHeldSlotAndStopsForTheConsole() throws Exception {
+    void statusShowsConfigToTheConsoleAndTheHeldSlotToAPlayer() throws Exception {
         start(null);
         player.getInventory().setHeldItemSlot(4);
         assertTrue(server.dispatchCommand(player, "il"));
         assertTrue(sent.containsAll(List.of("\u00a7lslotID:\u00a7r 8", "\u00a7lhandSlotID:\u00a7r 4")), sent.toString());
         List<String> console = new ArrayList<>();
         assertTrue(server.dispatchCommand(console::add, "inventorylock"));
-        assertEquals("\u00a7lslotID:\u00a7r 8", console.get(console.size() - 1));
+        sent.remove("\u00a7lhandSlotID:\u00a7r 4");
+        assertEquals(sent, console);
     }
 
     @Test
