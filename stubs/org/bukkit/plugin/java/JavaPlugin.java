@@ -46,7 +46,6 @@ public class JavaPlugin {
         File file = new File(dataFolder, "config.yml");
         if(file.exists()) return;
         try(InputStream in = getClass().getResourceAsStream("/config.yml")) {
-            if(in == null) throw new IllegalArgumentException("The plug-in's jar has no config.yml");
             dataFolder.mkdirs();
             Files.copy(in, file.toPath());
         } catch(IOException e) {
