@@ -156,7 +156,7 @@ public class PluginMain extends JavaPlugin implements Listener {
     }
     
     @EventHandler(priority = EventPriority.NORMAL)
-    public void event1(org.bukkit.event.inventory.InventoryClickEvent event) throws Exception {
+    public void onInventoryClick(org.bukkit.event.inventory.InventoryClickEvent event) throws Exception {
         // Locking only happens when "debug" is exactly Boolean false; a missing or non-boolean
         // "debug" value matches neither false nor true, so clicks are neither cancelled nor
         // reported.
@@ -188,7 +188,7 @@ public class PluginMain extends JavaPlugin implements Listener {
         
     }
     @EventHandler(priority = EventPriority.NORMAL)
-    public void event2(org.bukkit.event.player.PlayerDropItemEvent event) throws Exception {
+    public void onPlayerDropItem(org.bukkit.event.player.PlayerDropItemEvent event) throws Exception {
         // Same debug gate as the click handler: only an explicit false enables the lock.
         if(checkEquals(PluginMain.getInstance().getConfig().get("debug"), false)) {
             // A drop is blocked when the player's held slot equals "slotid".
@@ -201,7 +201,7 @@ public class PluginMain extends JavaPlugin implements Listener {
         
     }
     @EventHandler(priority = EventPriority.NORMAL)
-    public void event3(org.bukkit.event.player.PlayerSwapHandItemsEvent event) throws Exception {
+    public void onPlayerSwapHandItems(org.bukkit.event.player.PlayerSwapHandItemsEvent event) throws Exception {
         // Same gate as the drop handler; the first check blocks swapping the locked held slot into
         // the off hand.
         if(checkEquals(PluginMain.getInstance().getConfig().get("debug"), false)) {
@@ -214,7 +214,7 @@ public class PluginMain extends JavaPlugin implements Listener {
         
     }
     @EventHandler(priority = EventPriority.NORMAL)
-    public void event4(org.bukkit.event.player.PlayerInteractEntityEvent event) throws Exception {
+    public void onPlayerInteractEntity(org.bukkit.event.player.PlayerInteractEntityEvent event) throws Exception {
         // Interacting with an entity is blocked whenever the locked slot is held, with no debug
         // gate, so it applies in debug mode too.
         if(checkEquals(((org.bukkit.inventory.PlayerInventory)((InventoryHolder)event.getPlayer()).getInventory()).getHeldItemSlot(), PluginMain.getInstance().getConfig().get("slotid"))) {
