@@ -173,7 +173,7 @@ public class PluginMain extends JavaPlugin implements Listener {
         // Debug mode reports the raw slot index to the clicker, which is how a value for "slotid"
         // can be found.
         if(checkEquals(PluginMain.getInstance().getConfig().get("debug"), true)) {
-            ((CommandSender)event.getWhoClicked()).sendMessage(org.bukkit.ChatColor.translateAlternateColorCodes('&', "&c&l[InventoryLock] ") + "\u00a7r" + "Clicked: " + event.getSlot());
+            event.getWhoClicked().sendMessage(org.bukkit.ChatColor.translateAlternateColorCodes('&', "&c&l[InventoryLock] ") + "\u00a7r" + "Clicked: " + event.getSlot());
             
         }
         // Only number-key clicks reach this branch; a number key of the locked hotbar slot is
@@ -192,7 +192,7 @@ public class PluginMain extends JavaPlugin implements Listener {
         // Same debug gate as the click handler: only an explicit false enables the lock.
         if(checkEquals(PluginMain.getInstance().getConfig().get("debug"), false)) {
             // A drop is blocked when the player's held slot equals "slotid".
-            if(checkEquals(((org.bukkit.inventory.PlayerInventory)((InventoryHolder)event.getPlayer()).getInventory()).getHeldItemSlot(), PluginMain.getInstance().getConfig().get("slotid"))) {
+            if(checkEquals(event.getPlayer().getInventory().getHeldItemSlot(), PluginMain.getInstance().getConfig().get("slotid"))) {
                 event.setCancelled(true);
                 
             }
@@ -205,7 +205,7 @@ public class PluginMain extends JavaPlugin implements Listener {
         // Same gate as the drop handler; the first check blocks swapping the locked held slot into
         // the off hand.
         if(checkEquals(PluginMain.getInstance().getConfig().get("debug"), false)) {
-            if(checkEquals(((org.bukkit.inventory.PlayerInventory)((InventoryHolder)event.getPlayer()).getInventory()).getHeldItemSlot(), PluginMain.getInstance().getConfig().get("slotid"))) {
+            if(checkEquals(event.getPlayer().getInventory().getHeldItemSlot(), PluginMain.getInstance().getConfig().get("slotid"))) {
                 event.setCancelled(true);
                 
             }
@@ -217,7 +217,7 @@ public class PluginMain extends JavaPlugin implements Listener {
     public void onPlayerInteractEntity(org.bukkit.event.player.PlayerInteractEntityEvent event) throws Exception {
         // Interacting with an entity is blocked whenever the locked slot is held, with no debug
         // gate, so it applies in debug mode too.
-        if(checkEquals(((org.bukkit.inventory.PlayerInventory)((InventoryHolder)event.getPlayer()).getInventory()).getHeldItemSlot(), PluginMain.getInstance().getConfig().get("slotid"))) {
+        if(checkEquals(event.getPlayer().getInventory().getHeldItemSlot(), PluginMain.getInstance().getConfig().get("slotid"))) {
             event.setCancelled(true);
             
         }
