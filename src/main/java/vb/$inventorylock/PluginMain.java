@@ -167,7 +167,6 @@ public class PluginMain extends JavaPlugin implements Listener {
                 event.setCancelled(true);
                 
             }
-            checkEquals(event.getSlot(), PluginMain.getInstance().getConfig().get("slotid"));
             
         }
         // Debug mode reports the raw slot index to the clicker, which is how a value for "slotid"
