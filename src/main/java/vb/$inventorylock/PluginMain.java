@@ -201,7 +201,7 @@ public class PluginMain extends JavaPlugin implements Listener {
     }
     @EventHandler(priority = EventPriority.NORMAL)
     public void onPlayerSwapHandItems(org.bukkit.event.player.PlayerSwapHandItemsEvent event) throws Exception {
-        // Same gate as the drop handler; the first check blocks swapping the locked held slot into
+        // Same gate as the drop handler; this check blocks swapping the locked held slot into
         // the off hand.
         if(checkEquals(PluginMain.getInstance().getConfig().get("debug"), false)) {
             if(checkEquals(event.getPlayer().getInventory().getHeldItemSlot(), PluginMain.getInstance().getConfig().get("slotid"))) {
