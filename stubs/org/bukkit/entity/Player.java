@@ -1,10 +1,9 @@
 // Stand-in for Bukkit's Player: an online player who prints what it is sent.
 package org.bukkit.entity;
 
-import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.PlayerInventory;
 
-public class Player implements CommandSender, HumanEntity {
+public class Player implements HumanEntity {
     private final PlayerInventory inventory = new PlayerInventory();
 
     public void sendMessage(String message) {
